@@ -3,7 +3,6 @@ package com.seltefen.marine.dkwnederlandbinnen;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +50,7 @@ extends Activity {
         }
         AppSetup.initialize(this);
         this.setContentView(R.layout.splash_nlbinnen);
-        TextView chartDate = (TextView)this.findViewById(R.id.Chartdate);
+        TextView chartDate = this.findViewById(R.id.Chartdate);
         if (!AppSettings.getInstance().isInitialized()) {
             AppSettings.getInstance().init(this.getApplicationContext());
         }
@@ -62,11 +61,9 @@ extends Activity {
             java.text.DateFormat format = DateFormat.getLongDateFormat(this);
             chartDate.setText(format.format(date));
         }
-        PackageInfo pinfo = null;
         String version = "";
         try {
-            pinfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            version = pinfo.versionName;
+            version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         }
         catch (PackageManager.NameNotFoundException ex) {
             // On lookup failure the text still shows the build date, as " (build date)".
@@ -74,11 +71,11 @@ extends Activity {
         }
         version = version + " (" + this.getResources().getString(R.string.versionbuilddate) + ")";
 
-        TextView appVersionValue = (TextView) this.findViewById(R.id.tvAppVersionValue);
+        TextView appVersionValue = this.findViewById(R.id.tvAppVersionValue);
         appVersionValue.setText(version);
 
         // update tvDeveloper
-        TextView developerText = (TextView) this.findViewById(R.id.tvDeveloper);
+        TextView developerText = this.findViewById(R.id.tvDeveloper);
         // The layout may not contain this view.
         if (developerText != null) {
             String template = this.getString(R.string.tv_developer);
