@@ -9,7 +9,7 @@ public class AppSettings {
 
     public static AppSettings getInstance() { return instance; }
     public boolean isInitialized() { return preferences != null; }
-    public void init(Context context) { preferences = context.getSharedPreferences("settings", 0); }
+    public void init(Context context) { preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE); }
     public boolean isSyncEnabled() { return preferences.getBoolean("sync", true); }
     public long getChartDate() { return preferences.getLong("chartDate", 0); }
     public void setChartDate(long value) { preferences.edit().putLong("chartDate", value).apply(); }

@@ -99,13 +99,12 @@ extends Activity {
             if (startupFlags > 0) {
                 // The update is started only when wifi-only is set.
                 boolean useNetwork = AppSettings.getInstance().isWifiOnly();
-                ActivityManager actManager = (ActivityManager)this.getSystemService("activity");
+                ActivityManager actManager = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
                 // With the large memory class under 300 MB, wifi-only set and network use not
                 // allowed, the user is warned, wifi-only is switched off and no update starts on
                 // this launch.
                 if (actManager.getLargeMemoryClass() < 300 && useNetwork && !AppSettings.getInstance().isNetworkAllowed()) {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_wwnetwork_memory), 1).show();
+                    Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_wwnetwork_memory), Toast.LENGTH_LONG).show();
                     AppSettings.getInstance().setWifiOnly(false);
                     useNetwork = false;
                 }
@@ -127,7 +126,7 @@ extends Activity {
         // set website url
         Uri uri = Uri.parse("http://www.chartmaker.example");
         // open the url in a browser
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public void openStatusCheck() {
